@@ -1,0 +1,81 @@
+package app.browser.lists;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import f.j.d.k_2;
+import app.video.main.ui.adapter.BookmarkAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Reads the two JSON string lists under "bookmarkUrl" and "bookmarkTitle". They are parallel by
+ * index. The runnable fills the fragment's lists and builds the adapter.
+ */
+public class BookmarkLoadRunnable implements Runnable {
+    public final BookmarkFragment.BookmarkLoadTask task;
+
+    public BookmarkLoadRunnable(BookmarkFragment.BookmarkLoadTask task) {
+        this.task = task;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void run() {
+        this.task.fragment.preferences = task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", 0);
+        String url   = task.fragment.preferences.getString("bookmarkUrl", null);
+        String title = task.fragment.preferences.getString("bookmarkTitle", null);
+        task.fragment.items = new ArrayList();
+        if (url != null && title != null) {
+            k_2 dfg= new k_2();
+
+
+           ArrayList<String> hList = (ArrayList<String>) dfg.c(
+                    url,
+
+                     new f.j.d.f0.a<ArrayList<String>>() {
+            }.b);
+
+            ArrayList<String> hTitle = (ArrayList<String>) dfg.c(title,
+                    new f.j.d.f0.a<ArrayList<String>>() {
+                    }.b);
+
+            // Walks from the last index down to 0, so the most recently appended entry shows
+            // first. For example, a size of 3 gives indices 2, 1, 0.
+            int l = hList.size();
+            while (true) {
+                int i = l - 1;
+                if (i < 0) {
+                    break;
+                }
+                HashMap<String, String> item = new HashMap();
+
+                // An empty title is shown as "Web Page Title". hTitle must have at least as many
+                // entries as hList.
+                if (((String) hTitle.get(i)).length() == 0) {
+                    item.put(this.task.fragment.titleKey, "Web Page Title");
+                    task.fragment.titles.add("Web Page Title");
+                } else {
+                    task.fragment.titles.add(String.valueOf(hTitle.get(i)));
+                    item.put(this.task.fragment.titleKey, hTitle.get(i));
+                }
+                task.fragment.links.add(String.valueOf(hList.get(i)));
+                item.put(this.task.fragment.linkKey, hList.get(i));
+                task.fragment.items.add(item);
+                l = i;
+            }
+            // The list is shown even when the stored array is empty.
+            this.task.fragment.recyclerView.setVisibility(View.VISIBLE);
+            this.task.fragment.clearButton.setVisibility(View.VISIBLE);
+            this.task.fragment.emptyLayout.setVisibility(View.GONE);
+            task.fragment.adapter = new BookmarkAdapter(task.fragment.getActivity(), task.fragment.links, task.fragment.titles,  task.fragment.preferences);
+            this.task.fragment.recyclerView.setAdapter(task.fragment.adapter);
+
+            task.fragment.adapter.a_4.b();
+        } else if (url == null && title == null) {
+            this.task.fragment.recyclerView.setVisibility(View.GONE);
+            this.task.fragment.clearButton.setVisibility(View.GONE);
+            this.task.fragment.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}
