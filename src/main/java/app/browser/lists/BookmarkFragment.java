@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +72,7 @@ public class BookmarkFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new e.x.b.l_2(recyclerView.getContext(), layoutManager.r));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceType")
@@ -98,7 +99,7 @@ public class BookmarkFragment extends Fragment {
                                     adapter = new BookmarkAdapter(getActivity(), links, titles, preferences);
                                     recyclerView.setAdapter(adapter);
 
-                                    adapter.a_4.b();
+                                    adapter.notifyDataSetChanged();
 
 
                                 }

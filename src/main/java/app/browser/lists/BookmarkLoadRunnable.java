@@ -3,7 +3,8 @@ package app.browser.lists;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import f.j.d.k_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.video.main.ui.adapter.BookmarkAdapter;
 
 import java.util.ArrayList;
@@ -27,18 +28,18 @@ public class BookmarkLoadRunnable implements Runnable {
         String title = task.fragment.preferences.getString("bookmarkTitle", null);
         task.fragment.items = new ArrayList();
         if (url != null && title != null) {
-            k_2 dfg= new k_2();
+            Gson dfg = new Gson();
 
 
-           ArrayList<String> hList = (ArrayList<String>) dfg.c(
+           ArrayList<String> hList = (ArrayList<String>) dfg.fromJson(
                     url,
 
-                     new f.j.d.f0.a<ArrayList<String>>() {
-            }.b);
+                     new TypeToken<ArrayList<String>>() {
+            }.getType());
 
-            ArrayList<String> hTitle = (ArrayList<String>) dfg.c(title,
-                    new f.j.d.f0.a<ArrayList<String>>() {
-                    }.b);
+            ArrayList<String> hTitle = (ArrayList<String>) dfg.fromJson(title,
+                    new TypeToken<ArrayList<String>>() {
+                    }.getType());
 
             // Walks from the last index down to 0, so the most recently appended entry shows
             // first. For example, a size of 3 gives indices 2, 1, 0.
@@ -71,7 +72,7 @@ public class BookmarkLoadRunnable implements Runnable {
             task.fragment.adapter = new BookmarkAdapter(task.fragment.getActivity(), task.fragment.links, task.fragment.titles,  task.fragment.preferences);
             this.task.fragment.recyclerView.setAdapter(task.fragment.adapter);
 
-            task.fragment.adapter.a_4.b();
+            task.fragment.adapter.notifyDataSetChanged();
         } else if (url == null && title == null) {
             this.task.fragment.recyclerView.setVisibility(View.GONE);
             this.task.fragment.clearButton.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +63,7 @@ public class HistoryFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new e.x.b.l_2(recyclerView.getContext(), layoutManager.r));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
 
 
         clearButton = (CardView) rootview.findViewById(R.id.deleteAllBookHistory);
@@ -99,7 +100,7 @@ public class HistoryFragment extends Fragment {
                                     // screen shows no rows.
                                     adapter = new HistoryAdapter(getActivity(), links, titles, preferences);
                                     recyclerView.setAdapter(adapter);
-                                    adapter.a_4.b();
+                                    adapter.notifyDataSetChanged();
 
 
 

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import f.j.d.k_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.video.main.ui.adapter.HistoryAdapter;
 
 import java.util.ArrayList;
@@ -28,17 +29,17 @@ public class HistoryLoadRunnable implements Runnable {
         String title = task.fragment.preferences.getString("historyTitle", null);
         task.fragment.items = new ArrayList();
         if (url != null && title != null) {
-            k_2 gson2 = new k_2();
+            Gson gson2 = new Gson();
 
-            ArrayList<String> hList = (ArrayList<String>) gson2.c(
+            ArrayList<String> hList = (ArrayList<String>) gson2.fromJson(
                     url,
 
-                    new f.j.d.f0.a<ArrayList<String>>() {
-                    }.b);
+                    new TypeToken<ArrayList<String>>() {
+                    }.getType());
 
-            ArrayList<String> hTitle = (ArrayList<String>) gson2.c(title,
-                    new f.j.d.f0.a<ArrayList<String>>() {
-                    }.b);
+            ArrayList<String> hTitle = (ArrayList<String>) gson2.fromJson(title,
+                    new TypeToken<ArrayList<String>>() {
+                    }.getType());
 
 
             // Walks from the last index down to 0, so the most recently appended visit shows

@@ -26,7 +26,13 @@ import app.video.main.ui.format.FormatListAdapter;
 import app.video.main.ui.format.FormatSelectCallback;
 import app.video.main.ui.format.SheetDismissCallback;
 import app.video.main.ui.format.VideoFormat;
-import f.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import org.jsoup.Jsoup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,14 +69,14 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     // Gson type token for the parsed format list.
-    public class FormatListToken extends f.j.d.f0.a<ArrayList<VideoFormat>> {
+    public class FormatListToken extends TypeToken<ArrayList<VideoFormat>> {
     }
 
     // Reads the page source and extracts the progressive format list and the title from it.
     public void loadFormats() throws Exception {
         ArrayList<VideoFormat> arrayList = new ArrayList<>();
         try {
-            String pageText = ((l.b.f.c) h.b.o.a.p(this.sourceUrl)).d().Y().y();
+            String pageText = Jsoup.connect(this.sourceUrl).get().body().html();
             // The greedy group runs from "progressive": up to the last "},"lang"" in the page. The
             // captured text is then parsed as a JSON array.
             Matcher m1 = Pattern.compile("\"progressive\":(.*)\\}\\,\\\"lang\\\"").matcher(pageText);
@@ -83,11 +89,11 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                 this.formats = arrayList;
             }
 
-            f.j.d.l_2 build = new f.j.d.l_2();
-            build.j = true;
+            GsonBuilder build = new GsonBuilder();
+            build.setLenient();
             // Parses the captured array into VideoFormat objects with the type from
             // FormatListToken. Any parse error goes to the outer catch.
-            arrayList = (ArrayList) build.a().c(m1.group(1).trim(), new FormatListToken().b);
+            arrayList = (ArrayList) build.create().fromJson(m1.group(1).trim(), new FormatListToken().getType());
 
             try {
                 this.videoTitle = "" + m2.group(1);
@@ -110,10 +116,10 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         try {
             loadFormats();
-            // Every format goes in under the null key, so the map holds at most one entry.
+            // Every format goes in under its quality, so the map holds one entry a quality.
             // onPostExecute uses it only for the emptiness test, the key list and FormatSelector.
             for (VideoFormat videoFormat : this.formats) {
-                formatsByKey.put(null, videoFormat);
+                formatsByKey.put(videoFormat.quality, videoFormat);
             }
             return null;
         } catch (Exception e) {
@@ -136,7 +142,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                 String thumbUrl = activity.thumbUrl;
                 ArrayList keys = new ArrayList<>(formatsByKey.keySet());
                 FormatSelector selector = new FormatSelector(sheetListener, formatsByKey);
-                f.j.b.d.h.d_2 sheetDialog = new f.j.b.d.h.d_2(activity);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
                 sheetDialog.setContentView(view);
                 TextView titleView = (TextView) view.findViewById(R.id.tvTitleLayoutDownloadSheetList);
@@ -144,7 +150,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                 ImageView thumbView = (ImageView) view.findViewById(R.id.imagethumb);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDownloadSheetList);
                 Log.e("OOOOO===>", "===Thumb===" + thumbUrl);
-                ((h_2) f.f.a.b.e(activity).k(thumbUrl).l(R.drawable.download_but1)).D(thumbView);
+                ((RequestBuilder) Glide.with(activity).load(thumbUrl).placeholder(R.drawable.download_but1)).into(thumbView);
                 if (keys.size() <= 0) {
                     SheetViews.progressBar.setVisibility(View.GONE);
                     SheetViews.progressText.setText("Try Again!");
@@ -157,7 +163,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                     durationView.setText("");
                     FormatListAdapter adapter = new FormatListAdapter(activity, keys, formats, "", new FormatSelectCallback(selector));
                     // Orientation 1 is vertical, and false keeps the normal item order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                     recyclerView.setAdapter(adapter);
                     // Dismissing the sheet reports through the same selector that handles format
                     // picks.
@@ -184,7 +190,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
         if (sheetListener.active) {
             Log.e("kkkkkkkkkkk", "str...1111111111111...33...:::" + sheetListener.active);
             SearchActivityDataaa activity = sheetListener.activity;
-            (SheetViews.dialog = new f.j.b.d.h.d_2(activity)).setContentView(R.layout.layout_simple_download_list2);
+            (SheetViews.dialog = new BottomSheetDialog(activity)).setContentView(R.layout.layout_simple_download_list2);
             SheetViews.listLayout = (LinearLayout) SheetViews.dialog.findViewById(R.id.bottom_sheet_list);
             SheetViews.preLoadLayout = (LinearLayout) SheetViews.dialog.findViewById(R.id.bottom_sheet_preLoad);
             SheetViews.progressBar = (ProgressBar) SheetViews.dialog.findViewById(R.id.progressBar);
