@@ -20,14 +20,10 @@ public final class Launcher {
     private Launcher() {
     }
 
-    public static Intent launchIntent() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> start() throws Exception {
-        Intent intent = launchIntent();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
