@@ -95,11 +95,14 @@ public class BookmarkFragment extends Fragment {
                                     titles.clear();
                                     Toast.makeText(getActivity(), "Browser Bookmark Clear!", Toast.LENGTH_LONG).show();
                                     // A new adapter is built over the now-empty lists, so the
-                                    // screen shows no rows.
+                                    // screen shows no rows, and the empty view takes its place.
                                     adapter = new BookmarkAdapter(getActivity(), links, titles, preferences);
                                     recyclerView.setAdapter(adapter);
 
                                     adapter.notifyDataSetChanged();
+                                    recyclerView.setVisibility(View.GONE);
+                                    clearButton.setVisibility(View.GONE);
+                                    emptyLayout.setVisibility(View.VISIBLE);
 
 
                                 }

@@ -97,10 +97,13 @@ public class HistoryFragment extends Fragment {
                                     titles.clear();
                                     Toast.makeText(getActivity(), "Browser History Clear!", Toast.LENGTH_LONG).show();
                                     // A new adapter is built over the now-empty lists, so the
-                                    // screen shows no rows.
+                                    // screen shows no rows, and the empty view takes its place.
                                     adapter = new HistoryAdapter(getActivity(), links, titles, preferences);
                                     recyclerView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
+                                    emptyLayout.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    clearButton.setVisibility(View.GONE);
 
 
 

@@ -100,7 +100,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception e) {
                 // If the title cannot be read, a time-based name is used so the sheet still shows
                 // a title.
-                this.videoTitle = new SimpleDateFormat("dd-mm-yyyy hh-mm-ss").format(Long.valueOf(System.currentTimeMillis()));
+                this.videoTitle = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(Long.valueOf(System.currentTimeMillis()));
                 e.printStackTrace();
             }
             this.formats = arrayList;
