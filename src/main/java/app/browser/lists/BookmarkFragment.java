@@ -80,9 +80,9 @@ public class BookmarkFragment extends Fragment {
                 // The confirmation dialog only appears when there is something to clear.
                 if (links.size() != 0) {
 
-                    AlertDialog.Builder adr = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
 
-                    adr.setTitle("Delete").setMessage("Do You Really Want To Clear All Bookmark?")
+                    builder.setTitle("Delete").setMessage("Do You Really Want To Clear All Bookmark?")
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 

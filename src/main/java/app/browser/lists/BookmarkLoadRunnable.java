@@ -28,16 +28,16 @@ public class BookmarkLoadRunnable implements Runnable {
         String title = task.fragment.preferences.getString("bookmarkTitle", null);
         task.fragment.items = new ArrayList();
         if (url != null && title != null) {
-            Gson dfg = new Gson();
+            Gson gson = new Gson();
 
 
-           ArrayList<String> hList = (ArrayList<String>) dfg.fromJson(
+           ArrayList<String> hList = (ArrayList<String>) gson.fromJson(
                     url,
 
                      new TypeToken<ArrayList<String>>() {
             }.getType());
 
-            ArrayList<String> hTitle = (ArrayList<String>) dfg.fromJson(title,
+            ArrayList<String> hTitle = (ArrayList<String>) gson.fromJson(title,
                     new TypeToken<ArrayList<String>>() {
                     }.getType());
 

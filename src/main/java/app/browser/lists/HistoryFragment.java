@@ -82,9 +82,9 @@ public class HistoryFragment extends Fragment {
                 // The confirmation dialog only appears when there is something to clear.
                 if (links.size() != 0) {
 
-                    AlertDialog.Builder adr = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
 
-                    adr.setTitle("Delete").setMessage("Do You Really Want To Clear All History?")
+                    builder.setTitle("Delete").setMessage("Do You Really Want To Clear All History?")
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 

@@ -29,15 +29,15 @@ public class HistoryLoadRunnable implements Runnable {
         String title = task.fragment.preferences.getString("historyTitle", null);
         task.fragment.items = new ArrayList();
         if (url != null && title != null) {
-            Gson gson2 = new Gson();
+            Gson gson = new Gson();
 
-            ArrayList<String> hList = (ArrayList<String>) gson2.fromJson(
+            ArrayList<String> hList = (ArrayList<String>) gson.fromJson(
                     url,
 
                     new TypeToken<ArrayList<String>>() {
                     }.getType());
 
-            ArrayList<String> hTitle = (ArrayList<String>) gson2.fromJson(title,
+            ArrayList<String> hTitle = (ArrayList<String>) gson.fromJson(title,
                     new TypeToken<ArrayList<String>>() {
                     }.getType());
 

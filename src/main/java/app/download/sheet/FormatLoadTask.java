@@ -74,41 +74,41 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
 
     // Reads the page source and extracts the progressive format list and the title from it.
     public void loadFormats() throws Exception {
-        ArrayList<VideoFormat> arrayList = new ArrayList<>();
+        ArrayList<VideoFormat> parsedFormats = new ArrayList<>();
         try {
             String pageText = Jsoup.connect(this.sourceUrl).get().body().html();
             // The greedy group runs from "progressive": up to the last "},"lang"" in the page. The
             // captured text is then parsed as a JSON array.
-            Matcher m1 = Pattern.compile("\"progressive\":(.*)\\}\\,\\\"lang\\\"").matcher(pageText);
+            Matcher progressiveMatcher = Pattern.compile("\"progressive\":(.*)\\}\\,\\\"lang\\\"").matcher(pageText);
             // The non-greedy group stops at the first quote followed by a comma after the first
             // "title" key.
-            Matcher m2 = Pattern.compile("\\\"title\\\"\\:\\\"(.*?)\\\"\\,").matcher(pageText);
-            Matcher m4 = Pattern.compile("\\\"base\\\"\\:\\\"(.*?)\\}").matcher(pageText);
+            Matcher titleMatcher = Pattern.compile("\\\"title\\\"\\:\\\"(.*?)\\\"\\,").matcher(pageText);
+            Matcher baseMatcher = Pattern.compile("\\\"base\\\"\\:\\\"(.*?)\\}").matcher(pageText);
 
-            if (!m1.find() || !m2.find() || !m4.find()) {
-                this.formats = arrayList;
+            if (!progressiveMatcher.find() || !titleMatcher.find() || !baseMatcher.find()) {
+                this.formats = parsedFormats;
             }
 
-            GsonBuilder build = new GsonBuilder();
-            build.setLenient();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
             // Parses the captured array into VideoFormat objects with the type from
             // FormatListToken. Any parse error goes to the outer catch.
-            arrayList = (ArrayList) build.create().fromJson(m1.group(1).trim(), new FormatListToken().getType());
+            parsedFormats = (ArrayList) gsonBuilder.create().fromJson(progressiveMatcher.group(1).trim(), new FormatListToken().getType());
 
             try {
-                this.videoTitle = "" + m2.group(1);
+                this.videoTitle = "" + titleMatcher.group(1);
             } catch (Exception e) {
                 // If the title cannot be read, a time-based name is used so the sheet still shows
                 // a title.
                 this.videoTitle = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(Long.valueOf(System.currentTimeMillis()));
                 e.printStackTrace();
             }
-            this.formats = arrayList;
+            this.formats = parsedFormats;
 
         } catch (Exception e2) {
             // On any failure, formats becomes the list built so far, which is empty if the failure
             // came before parsing. Callers therefore never see null.
-            this.formats = arrayList;
+            this.formats = parsedFormats;
             e2.printStackTrace();
         }
     }
