@@ -31,13 +31,13 @@ public class BookmarkLoadRunnable implements Runnable {
             Gson gson = new Gson();
 
 
-           ArrayList<String> hList = (ArrayList<String>) gson.fromJson(
+           ArrayList<String> hList = gson.fromJson(
                     url,
 
                      new TypeToken<ArrayList<String>>() {
             }.getType());
 
-            ArrayList<String> hTitle = (ArrayList<String>) gson.fromJson(title,
+            ArrayList<String> hTitle = gson.fromJson(title,
                     new TypeToken<ArrayList<String>>() {
                     }.getType());
 
@@ -53,7 +53,7 @@ public class BookmarkLoadRunnable implements Runnable {
 
                 // An empty title is shown as "Web Page Title". hTitle must have at least as many
                 // entries as hList.
-                if (((String) hTitle.get(i)).length() == 0) {
+                if (hTitle.get(i).length() == 0) {
                     item.put(this.task.fragment.titleKey, "Web Page Title");
                     task.fragment.titles.add("Web Page Title");
                 } else {

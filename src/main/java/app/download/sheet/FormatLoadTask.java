@@ -1,6 +1,5 @@
 package app.download.sheet;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -27,7 +26,6 @@ import app.video.main.ui.format.FormatSelectCallback;
 import app.video.main.ui.format.SheetDismissCallback;
 import app.video.main.ui.format.VideoFormat;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +57,6 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
         this.formats = new ArrayList<>();
         this.formatsByKey = new HashMap<>();
         this.videoTitle = "";
-        this.sourceUrl = "";
         this.context = context;
         this.sourceUrl = sourceUrl;
         this.listener = listener;
@@ -93,14 +90,14 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
             gsonBuilder.setLenient();
             // Parses the captured array into VideoFormat objects with the type from
             // FormatListToken. Any parse error goes to the outer catch.
-            parsedFormats = (ArrayList) gsonBuilder.create().fromJson(progressiveMatcher.group(1).trim(), new FormatListToken().getType());
+            parsedFormats = gsonBuilder.create().fromJson(progressiveMatcher.group(1).trim(), new FormatListToken().getType());
 
             try {
                 this.videoTitle = "" + titleMatcher.group(1);
             } catch (Exception e) {
                 // If the title cannot be read, a time-based name is used so the sheet still shows
                 // a title.
-                this.videoTitle = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(Long.valueOf(System.currentTimeMillis()));
+                this.videoTitle = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(System.currentTimeMillis());
                 e.printStackTrace();
             }
             this.formats = parsedFormats;
@@ -140,7 +137,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                 Log.e("kkkkkkkkkkk", "str...1111111111111...55...:::" + sheetListener.active);
                 SearchActivityDataaa activity = sheetListener.activity;
                 String thumbUrl = activity.thumbUrl;
-                ArrayList keys = new ArrayList<>(formatsByKey.keySet());
+                ArrayList<String> keys = new ArrayList<>(formatsByKey.keySet());
                 FormatSelector selector = new FormatSelector(sheetListener, formatsByKey);
                 BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
@@ -150,7 +147,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                 ImageView thumbView = (ImageView) view.findViewById(R.id.imagethumb);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDownloadSheetList);
                 Log.e("OOOOO===>", "===Thumb===" + thumbUrl);
-                ((RequestBuilder) Glide.with(activity).load(thumbUrl).placeholder(R.drawable.download_but1)).into(thumbView);
+                Glide.with(activity).load(thumbUrl).placeholder(R.drawable.download_but1).into(thumbView);
                 if (keys.size() <= 0) {
                     SheetViews.progressBar.setVisibility(View.GONE);
                     SheetViews.progressText.setText("Try Again!");
@@ -177,8 +174,7 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
             SheetListener sheetListener = (SheetListener) listener;
             Log.e("kkkkkkkkkkk", "str...1111111111111...44...:::" + sheetListener.active);
             if (sheetListener.active) {
-                Dialog dialog = SheetViews.dialog;
-                if (dialog != null && dialog.isShowing()) {
+                if (SheetViews.dialog != null && SheetViews.dialog.isShowing()) {
                     SheetViews.dialog.dismiss();
                 }
             }
@@ -195,9 +191,6 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
             SheetViews.preLoadLayout = (LinearLayout) SheetViews.dialog.findViewById(R.id.bottom_sheet_preLoad);
             SheetViews.progressBar = (ProgressBar) SheetViews.dialog.findViewById(R.id.progressBar);
             SheetViews.progressText = (TextView) SheetViews.dialog.findViewById(R.id.progressText);
-            RecyclerView listView = (RecyclerView) SheetViews.dialog.findViewById(R.id.recyclerDownloadSheetList);
-            TextView durationView = (TextView) SheetViews.dialog.findViewById(R.id.tvDurationDownloadSheetList);
-            TextView titleView = (TextView) SheetViews.dialog.findViewById(R.id.tvTitleLayoutDownloadSheetList);
             SheetViews.preLoadLayout.setVisibility(View.VISIBLE);
             SheetViews.listLayout.setVisibility(View.GONE);
             SheetViews.dialog.show();

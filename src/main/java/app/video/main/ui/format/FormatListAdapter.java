@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class FormatListAdapter extends RecyclerView.Adapter<FormatListAdapter.KeyHolder> {
     public final Context context;
-    public final ArrayList keys;
+    public final ArrayList<String> keys;
     public final FormatSelectCallback callback;
 
     // The rows show only the keys: the formats and the label are not read.
-    public FormatListAdapter(Context context, ArrayList keys, List<VideoFormat> formats, String label, FormatSelectCallback callback) {
+    public FormatListAdapter(Context context, ArrayList<String> keys, List<VideoFormat> formats, String label, FormatSelectCallback callback) {
         this.context = context;
         this.keys = keys;
         this.callback = callback;
@@ -34,7 +34,7 @@ public class FormatListAdapter extends RecyclerView.Adapter<FormatListAdapter.Ke
     }
 
     public void onBindViewHolder(final KeyHolder holder, int position) {
-        final String key = (String) keys.get(position);
+        final String key = keys.get(position);
         holder.keyView.setText(key);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
