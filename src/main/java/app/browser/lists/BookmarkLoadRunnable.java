@@ -1,6 +1,7 @@
 package app.browser.lists;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ public class BookmarkLoadRunnable implements Runnable {
 
     @SuppressLint({"WrongConstant"})
     public void run() {
-        this.task.fragment.preferences = task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", 0);
+        this.task.fragment.preferences = task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", Context.MODE_PRIVATE);
         String url   = task.fragment.preferences.getString("bookmarkUrl", null);
         String title = task.fragment.preferences.getString("bookmarkTitle", null);
         task.fragment.items = new ArrayList();

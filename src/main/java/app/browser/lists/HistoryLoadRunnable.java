@@ -1,6 +1,7 @@
 package app.browser.lists;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class HistoryLoadRunnable implements Runnable {
 
     @SuppressLint({"WrongConstant"})
     public void run() {
-        this.task.fragment.preferences = task.fragment.getActivity().getSharedPreferences("PREFERENCES_HISTORY", 0);
+        this.task.fragment.preferences = task.fragment.getActivity().getSharedPreferences("PREFERENCES_HISTORY", Context.MODE_PRIVATE);
         String url   = task.fragment.preferences.getString("historyUrl", null);
         String title = task.fragment.preferences.getString("historyTitle", null);
         task.fragment.items = new ArrayList();

@@ -159,8 +159,8 @@ public class FormatLoadTask extends AsyncTask<Void, Void, Void> {
                     titleView.setText(videoTitle);
                     durationView.setText("");
                     FormatListAdapter adapter = new FormatListAdapter(activity, keys, formats, "", new FormatSelectCallback(selector));
-                    // Orientation 1 is vertical, and false keeps the normal item order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+                    // false keeps the normal item order.
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(adapter);
                     // Dismissing the sheet reports through the same selector that handles format
                     // picks.
